@@ -1,0 +1,15 @@
+@file:JvmName("AppModuleKt")
+
+package com.evtatia.agrilinkvocpro.di
+
+import com.evtatia.agrilinkvocpro.data.UserPreferences
+import com.evtatia.agrilinkvocpro.data.repository.AuthRepository
+import com.evtatia.agrilinkvocpro.data.repository.SensorDataRepository
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
+
+val appModule = module {
+    single { AuthRepository(get()) }
+    single { UserPreferences(androidContext()) }
+    single { SensorDataRepository(get()) }
+}

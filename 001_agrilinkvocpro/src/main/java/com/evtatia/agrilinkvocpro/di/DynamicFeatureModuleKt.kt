@@ -5,7 +5,9 @@ package com.evtatia.agrilinkvocpro.di
 import com.google.android.play.core.splitinstall.SplitInstallManager
 import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
 import com.evtatia.agrilinkvocpro.data.repository.DynamicModuleRepository
+import com.evtatia.agrilinkvocpro.ui.screen.home.DynamicModuleViewModel
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 
 val dynamicFeatureModule = module {
@@ -15,4 +17,5 @@ val dynamicFeatureModule = module {
     single {
         DynamicModuleRepository(get())
     }
+    viewModel { DynamicModuleViewModel(get()) }
 }

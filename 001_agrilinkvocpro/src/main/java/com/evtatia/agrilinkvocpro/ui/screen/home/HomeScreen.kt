@@ -16,7 +16,10 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.AccountCircle
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
@@ -146,7 +149,7 @@ fun HomeScreen(
                             isRefreshing = false
                             DefaultErrorComponent(
                                 modifier = Modifier.padding(vertical = 20.dp),
-                                title = "Oops!",
+                                label = "Oops!",
                                 message = state.message
                             )
                         }
@@ -332,6 +335,7 @@ fun GreenHouseInformationSection(navController: NavController) {
             },
             modifier = Modifier.align(alignment = Alignment.CenterVertically)
         ) {
+            Icon(Icons.Default.AccountCircle, contentDescription = "Profile", tint = MainGreen)
         }
     }
 

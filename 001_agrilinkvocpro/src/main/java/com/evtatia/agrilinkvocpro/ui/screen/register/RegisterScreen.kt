@@ -82,14 +82,14 @@ fun RegisterScreen(
                 textAlign = TextAlign.Center
             )
 
-            // The field is controlled: it shows the state value and onTextChange writes each edit
+            // The field is controlled: it shows the state value and onValueChange writes each edit
             // back; without that write-back, typed text would never appear.
             AppTextField(
-                icon = painterResource(R.drawable.icon_email),
+                leadingIcon = painterResource(R.drawable.icon_email),
                 hint = "Username",
                 keyboardType = KeyboardType.Email,
-                text = username,
-                onTextChange = { username = it }
+                value = username,
+                onValueChange = { username = it }
             )
             AppPasswordField(
                 hint = "Password",

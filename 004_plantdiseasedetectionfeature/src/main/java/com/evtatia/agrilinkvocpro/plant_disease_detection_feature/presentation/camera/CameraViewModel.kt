@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.StateFlow
  */
 class CameraViewModel(
     private val cameraRepository: CameraRepository,
-    private val diagnosisViewModel: PlantDiagnosisViewModel
+    val diagnosisViewModel: PlantDiagnosisViewModel
 ): ViewModel() {
     private val _uiState = MutableStateFlow(CameraUIState())
     val uiState: StateFlow<CameraUIState> = _uiState

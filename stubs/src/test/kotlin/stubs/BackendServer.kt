@@ -1,0 +1,55 @@
+/*
+ * Stand-in for the app's backend (http://api.example:3042/ in NetworkModuleKt), JDK only. Users and
+ * sensor readings are in a data file (stubs/backend-data.txt), read at each request. POST auth/login
+ * checks the Basic credentials and answers a new token that it keeps; GET api/sensor/getLatest needs
+ * "Bearer <token>" and answers the newest reading of bed 1 and bed 2. Runs reach it through
+ * -Djdk.net.hosts.file=stubs/hosts, which points api.example at 127.0.0.1.
+ */
+package stubs
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetSocketAddress
+import java.util.Base64
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+
+class BackendServer(private val dataFile: File, port: Int = 3042) : AutoCloseable {
+    private val tokens = ConcurrentHashMap<String, String>()
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
+        createContext("/auth/login") { login(it) }
+        createContext("/api/sensor/getLatest") { latest(it) }
+        start()
+    }
+
+    private fun rows(kind: String) = dataFile.readLines().map { it.trim().split(Regex("\\s+")) }.filter { it[0] == kind }
+
+    private fun login(exchange: HttpExchange) {
+        val header = exchange.requestHeaders.getFirst("Authorization").orEmpty()
+        val credentials = runCatching { String(Base64.getDecoder().decode(header.removePrefix("Basic "))) }.getOrDefault("")
+        if (exchange.requestMethod != "POST" || rows("user").none { "${it[1]}:${it[2]}" == credentials }) {
+            return answer(exchange, 401, """{"message":"Username atau password salah"}""")
+        }
+        val token = UUID.randomUUID().toString()
+        tokens[token] = credentials.substringBefore(':')
+        answer(exchange, 200, """{"token":"$token"}""")
+    }
+
+    private fun latest(exchange: HttpExchange) {
+        val token = exchange.requestHeaders.getFirst("Authorization").orEmpty().removePrefix("Bearer ")
+        if (!tokens.containsKey(token)) return answer(exchange, 401, """{"message":"Token tidak valid"}""")
+        fun npk(bed: String) = rows("reading").filter { it[1] == bed }.maxByOrNull { it[2] }
+            ?.let { """{"soilnitrogen":${it[3]},"soilphosphorus":${it[4]},"soilpotassium":${it[5]}}""" } ?: "null"
+        answer(exchange, 200, """{"data":{"npk1":${npk("1")},"npk2":${npk("2")}}}""")
+    }
+
+    private fun answer(exchange: HttpExchange, code: Int, json: String) {
+        val bytes = json.toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(code, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    override fun close() = server.stop(0)
+}

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Play Store's module delivery: a SplitInstallManager that the start command and the
- * tests hand to Koin (handToKoin) in place of SplitInstallManagerFactory's. It knows the feature
+ * tests hand to Koin (the rule handToKoin) in place of SplitInstallManagerFactory's. It knows the feature
  * modules that this build holds from features.properties (written by build/res.py), starts with none
  * installed, reports PENDING, DOWNLOADING with growing bytes and INSTALLED to the listeners on the
  * main thread, and fails a module that it does not hold with MODULE_UNAVAILABLE.
@@ -25,6 +25,8 @@ import com.google.android.play.core.splitinstall.model.SplitInstallErrorCode
 import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus
 import java.util.Properties
 import java.util.concurrent.CopyOnWriteArraySet
+import org.junit.rules.TestRule
+import org.junit.runners.model.Statement
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
@@ -99,7 +101,17 @@ class PlayStore(private val context: Context) : SplitInstallManager {
     private fun <T> unsupported(): Task<T> = Tasks.forException(UnsupportedOperationException("not in the stand-in"))
 
     companion object {
-        /** Hands the stand-in to Koin in place of SplitInstallManagerFactory's manager. */
-        fun handToKoin() = loadKoinModules(module { single<SplitInstallManager> { PlayStore(androidContext()) } })
+        /**
+         * Hands the stand-in to Koin in place of SplitInstallManagerFactory's manager, after the
+         * Application starts Koin and before the rules after it start an activity.
+         */
+        fun handToKoin() = TestRule { base, _ ->
+            object : Statement() {
+                override fun evaluate() {
+                    loadKoinModules(module { single<SplitInstallManager> { PlayStore(androidContext()) } })
+                    base.evaluate()
+                }
+            }
+        }
     }
 }

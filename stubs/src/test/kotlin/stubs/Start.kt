@@ -28,7 +28,10 @@ import org.robolectric.annotation.GraphicsMode
 class Start {
     private val backend = BackendServer(File("backend-data.txt"))
 
-    @get:Rule
+    @get:Rule(order = 0)
+    val playStore = PlayStore.handToKoin()
+
+    @get:Rule(order = 1)
     val app = createAndroidComposeRule<MainActivity>()
 
     @After
@@ -39,7 +42,6 @@ class Start {
 
     @Test
     fun start() {
-        PlayStore.handToKoin()
         app.waitForIdle()
         app.runOnIdle {
             val view = app.activity.window.decorView

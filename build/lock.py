@@ -75,8 +75,7 @@ def pom(deps, managed):
 def key(v):
     out = []
     for t in re.split(r"[.\-]", v):
-        m = re.match(r"^(\d+)$", t) or None
-        if m:
+        if t.isdigit():
             out.append((2, int(t), ""))
         else:
             q = re.match(r"^([a-zA-Z]*)(\d*)$", t)

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.navigation.NavController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
@@ -24,7 +23,7 @@ class MainActivity : ComponentActivity() {
             AgrilinkVocproTheme {
                 val navController = rememberNavController()
                 val dynamicModuleViewModel: DynamicModuleViewModel = koinViewModel()
-                val toHome: () -> Unit = { navController.goHome() }
+                val toHome: () -> Unit = { navController.navigate("home") { popUpTo("login") { inclusive = true } } }
                 NavHost(navController, startDestination = "login") {
                     composable("login") {
                         LoginScreen(onLoginSuccess = toHome, onNavigateToRegister = { navController.navigate("register") })
@@ -47,6 +46,4 @@ class MainActivity : ComponentActivity() {
             }
         }
     }
-
-    private fun NavController.goHome() = navigate("home") { popUpTo("login") { inclusive = true } }
 }

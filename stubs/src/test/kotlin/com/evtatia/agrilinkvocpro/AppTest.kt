@@ -72,7 +72,10 @@ class AppTest {
     /** Taps a feature in the menu and starts the activity that the app asks for, as Android would. */
     private fun openFeature(title: String): ActivityController<Activity> {
         app.onNodeWithText(title).performClick()
-        app.waitUntil(10_000) { app.waitForIdle().let { shadowOf(home).peekNextStartedActivity() != null } }
+        app.waitUntil(10_000) {
+            app.waitForIdle()
+            shadowOf(home).peekNextStartedActivity() != null
+        }
         val intent = shadowOf(home).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>

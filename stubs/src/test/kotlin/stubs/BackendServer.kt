@@ -1,23 +1,32 @@
 /*
- * Stand-in for the app's backend (http://api.example:3042/ in NetworkModuleKt), JDK only. Users and
+ * Stand-in for the app's backend (https://api.example:3042/ in NetworkModuleKt), JDK only. Users and
  * sensor readings are in a data file (stubs/backend-data.txt), read at each request. POST auth/login
  * checks the Basic credentials and answers a new token that it keeps; GET api/sensor/getLatest needs
  * "Bearer <token>" and answers the newest reading of bed 1 and bed 2. Runs reach it through
- * -Djdk.net.hosts.file=stubs/hosts, which points api.example at 127.0.0.1.
+ * -Djdk.net.hosts.file=stubs/hosts, which points api.example at 127.0.0.1. Its certificate for
+ * api.example is in stubs/api.example.p12 (password "backend"), which runs also take as their trust store.
  */
 package stubs
 
 import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsServer
 import java.io.File
 import java.net.InetSocketAddress
+import java.security.KeyStore
 import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
 
 class BackendServer(private val dataFile: File, port: Int = 3042) : AutoCloseable {
     private val tokens = ConcurrentHashMap<String, String>()
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
+    private val server = HttpsServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
+        val keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply {
+            init(KeyStore.getInstance(File("api.example.p12"), "backend".toCharArray()), "backend".toCharArray())
+        }
+        httpsConfigurator = HttpsConfigurator(SSLContext.getInstance("TLS").apply { init(keys.keyManagers, null, null) })
         createContext("/auth/login") { login(it) }
         createContext("/api/sensor/getLatest") { latest(it) }
         start()

@@ -15,7 +15,7 @@ val networkModule = module {
 
     single {
         Retrofit.Builder()
-            .baseUrl("http://api.example:3042/")
+            .baseUrl("https://api.example:3042/")
             .client(get())
             .addConverterFactory(GsonConverterFactory.create())
             .build()

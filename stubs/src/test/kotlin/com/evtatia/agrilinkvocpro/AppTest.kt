@@ -2,6 +2,8 @@ package com.evtatia.agrilinkvocpro
 
 import android.Manifest
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
@@ -23,6 +25,7 @@ import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -122,6 +125,13 @@ class AppTest {
         app.onNodeWithText("45").performClick()
         app.onNodeWithText("Detail Sensor").assertExists()
         app.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).assertCountEquals(7)
+        // The chart's highest points stay inside it: the 16 dp gap above it, under the picker, stays bare.
+        val picker = app.onNodeWithContentDescription("Pilih data").fetchSemanticsNode().boundsInWindow
+        val view = app.activity.window.decorView
+        val screen = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        for (y in picker.bottom.toInt() + 1 until picker.bottom.toInt() + (15 * app.density.density).toInt()) {
+            assertTrue((0 until screen.width).all { screen.getPixel(it, y) == screen.getPixel(0, y) })
+        }
         app.onNodeWithContentDescription("Pilih data").performClick()
         app.onNode(hasText("Kalium") and hasClickAction()).performClick()
         app.onNode(hasContentDescription("Pilih data") and hasText("Kalium")).assertExists()

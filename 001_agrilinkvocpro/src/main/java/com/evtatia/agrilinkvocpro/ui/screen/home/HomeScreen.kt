@@ -126,9 +126,9 @@ fun HomeScreen(
                                     },
                                     betNumber = 1,
                                     title = "Kabocha",
-                                    nitrogen = "${sensorData.npk1?.soilnitrogen}",
-                                    phosphorus = "${sensorData.npk1?.soilphosphorus}",
-                                    potassium = "${sensorData.npk1?.soilpotassium}",
+                                    nitrogen = "${sensorData.npk1?.soilnitrogen ?: "-"}",
+                                    phosphorus = "${sensorData.npk1?.soilphosphorus ?: "-"}",
+                                    potassium = "${sensorData.npk1?.soilpotassium ?: "-"}",
                                     painter = painterResource(R.drawable.kabocha)
                                 )
 
@@ -138,9 +138,9 @@ fun HomeScreen(
                                     },
                                     betNumber = 2,
                                     title = "Melon",
-                                    nitrogen = "${sensorData.npk2?.soilnitrogen}",
-                                    phosphorus = "${sensorData.npk2?.soilphosphorus}",
-                                    potassium = "${sensorData.npk2?.soilpotassium}",
+                                    nitrogen = "${sensorData.npk2?.soilnitrogen ?: "-"}",
+                                    phosphorus = "${sensorData.npk2?.soilphosphorus ?: "-"}",
+                                    potassium = "${sensorData.npk2?.soilpotassium ?: "-"}",
                                     painter = painterResource(R.drawable.melon)
                                 )
                             }

@@ -69,14 +69,14 @@ fun RegisterScreen(
             )
 
             Text(
-                text = "Login",
+                text = "Register",
                 modifier = Modifier.fillMaxWidth(),
                 style = textTheme.titleMedium,
                 textAlign = TextAlign.Center
             )
 
             Text(
-                text = "Halo! yuk masuk ke dalam akunmu",
+                text = "Halo! yuk buat akun barumu",
                 modifier = Modifier.fillMaxWidth(),
                 style = textTheme.titleSmall.copy(color = darkGrey),
                 textAlign = TextAlign.Center

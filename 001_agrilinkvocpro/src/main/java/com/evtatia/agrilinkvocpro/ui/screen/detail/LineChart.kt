@@ -60,6 +60,7 @@ fun LineChart(
             // x-axis labels.
             val paddingH = 100f
             val chartWidth = this.size.width - paddingH
+            val chartHeight = this.size.height - paddingH
             val barWidth = chartWidth / values.size
 
             // Draw x axis
@@ -91,7 +92,7 @@ fun LineChart(
 
             // Draw y axis labels
             for (i in 0..4) {
-                val yPos = this.size.height - paddingH - (i * (this.size.height - paddingH) / 5)
+                val yPos = this.size.height - paddingH - (i * chartHeight / 5)
                 drawContext.canvas.nativeCanvas.apply {
                     drawText(
                         kotlin.math.round(((minValue + midStep * i)).toDouble()).toFloat().toString(),
@@ -115,9 +116,9 @@ fun LineChart(
                     values.last()
                 }
                 val x = (index * barWidth) + paddingH
-                val y = heightCanvas - paddingH - ((heightCanvas - paddingH) * ((value - minValue) / howManyMoreThanZero)).toFloat()
+                val y = heightCanvas - paddingH - (chartHeight * ((value - minValue) / howManyMoreThanZero)).toFloat()
                 val x1 = ((index + 1) * barWidth) + paddingH
-                val y1 = heightCanvas - paddingH - ((heightCanvas - paddingH) * ((nextValue - minValue) / howManyMoreThanZero)).toFloat()
+                val y1 = heightCanvas - paddingH - (chartHeight * ((nextValue - minValue) / howManyMoreThanZero)).toFloat()
 
                 if (index == 0) {
                     path.moveTo(x, y)

@@ -11,7 +11,7 @@ import glob, os, re, shutil, subprocess, sys, zipfile
 
 AAPT2 = "/usr/lib/android-sdk/build-tools/debian/aapt2"
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
-BASE = os.path.abspath("../001_agrilinkvocpro")
+BASE = os.path.abspath("../app")
 LINK = ["link", "-I", FRAMEWORK, "--manifest", "src/main/AndroidManifest.xml",
         "--min-sdk-version", "24", "--target-sdk-version", "35", "--auto-add-overlay"]
 

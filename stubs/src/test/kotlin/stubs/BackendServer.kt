@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend (https://api.example:3042/ in NetworkModuleKt), JDK only. Users and
+ * Stand-in for the app's backend (https://api.example:3042/ in NetworkModule.kt), JDK only. Users and
  * sensor readings are in a data file (stubs/backend-data.txt), read at each request. POST auth/login
  * checks the Basic credentials and answers a new token that it keeps; GET api/sensor/getLatest needs
  * "Bearer <token>" and answers the newest reading of bed 1 and bed 2. Runs reach it through

@@ -1,5 +1,3 @@
-@file:JvmName("NetworkModuleKt")
-
 package com.evtatia.agrilinkvocpro.di
 
 import com.evtatia.agrilinkvocpro.data.network.ApiService

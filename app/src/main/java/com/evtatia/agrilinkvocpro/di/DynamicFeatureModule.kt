@@ -1,5 +1,3 @@
-@file:JvmName("DynamicFeatureModuleKt")
-
 package com.evtatia.agrilinkvocpro.di
 
 import com.google.android.play.core.splitinstall.SplitInstallManager

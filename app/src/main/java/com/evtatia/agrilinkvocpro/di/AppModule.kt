@@ -1,5 +1,3 @@
-@file:JvmName("AppModuleKt")
-
 package com.evtatia.agrilinkvocpro.di
 
 import com.evtatia.agrilinkvocpro.data.UserPreferences

@@ -6,8 +6,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 val MainGreen = Color(0xFF2E7D32)
-@get:JvmName("mainGreen")
-val mainGreen = MainGreen
 val LightGrey = Color(0xFF9E9E9E)
 val darkGrey = Color(0xFF616161)
 

@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.nativeCanvas
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.evtatia.agrilinkvocpro.ui.theme.mainGreen
+import com.evtatia.agrilinkvocpro.ui.theme.MainGreen
 import kotlin.math.roundToInt
 
 @Composable
@@ -28,7 +28,7 @@ fun LineChart(
     labels: List<Int> = emptyList(),
     values: List<Double> = emptyList(),
     modifier: Modifier = Modifier,
-    color: Color = mainGreen
+    color: Color = MainGreen
 ) {
     Box(
         modifier = Modifier

@@ -34,7 +34,7 @@ import com.evtatia.agrilinkvocpro.core.components.AppTextField
 import com.evtatia.agrilinkvocpro.core.components.textTheme
 import com.evtatia.agrilinkvocpro.core.utils.ResultState
 import com.evtatia.agrilinkvocpro.ui.theme.darkGrey
-import com.evtatia.agrilinkvocpro.ui.theme.mainGreen
+import com.evtatia.agrilinkvocpro.ui.theme.MainGreen
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
@@ -128,7 +128,7 @@ fun LoginScreen(
                         .clickable {
                             onNavigateToRegister()
                         },
-                    style = textTheme.titleSmall.copy(color = mainGreen),
+                    style = textTheme.titleSmall.copy(color = MainGreen),
                     textAlign = TextAlign.Center
                 )
             }

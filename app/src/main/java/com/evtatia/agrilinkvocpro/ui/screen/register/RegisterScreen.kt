@@ -31,7 +31,7 @@ import com.evtatia.agrilinkvocpro.core.components.AppPasswordField
 import com.evtatia.agrilinkvocpro.core.components.AppTextField
 import com.evtatia.agrilinkvocpro.core.components.textTheme
 import com.evtatia.agrilinkvocpro.ui.theme.darkGrey
-import com.evtatia.agrilinkvocpro.ui.theme.mainGreen
+import com.evtatia.agrilinkvocpro.ui.theme.MainGreen
 
 @Composable
 fun RegisterScreen(
@@ -127,7 +127,7 @@ fun RegisterScreen(
                         .clickable {
                             onNavigateToLogin()
                         },
-                    style = textTheme.titleSmall.copy(color = mainGreen),
+                    style = textTheme.titleSmall.copy(color = MainGreen),
                     textAlign = TextAlign.Center
                 )
             }

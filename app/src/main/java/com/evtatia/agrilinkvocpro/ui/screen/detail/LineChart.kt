@@ -47,7 +47,7 @@ fun LineChart(
         val isDarkTheme = isSystemInDarkTheme()
         val textPaint = remember(density) {
             android.graphics.Paint().apply {
-                this.color = if (isDarkTheme)0xffffffff.toInt() else 0xff000000.toInt()
+                this.color = if (isDarkTheme) android.graphics.Color.WHITE else android.graphics.Color.BLACK
                 textAlign = android.graphics.Paint.Align.CENTER
                 textSize = with(density) { 12.sp.toPx() }
             }
@@ -85,17 +85,17 @@ fun LineChart(
             }
 
             // Y axis value range
-            val howManyMoreThanZero = (maxValue - minValue).toFloat()
+            val valueRange = (maxValue - minValue).toFloat()
             // Five y labels split the range evenly, e.g. min 18 and max 25 give a step of 1.4 and
             // labels 18.0, 19.0, 21.0, 22.0, 24.0.
-            val midStep = howManyMoreThanZero / 5
+            val midStep = valueRange / 5
 
             // Draw y axis labels
             for (i in 0..4) {
                 val yPos = this.size.height - paddingH - (i * chartHeight / 5)
                 drawContext.canvas.nativeCanvas.apply {
                     drawText(
-                        kotlin.math.round(((minValue + midStep * i)).toDouble()).toFloat().toString(),
+                        kotlin.math.round(minValue + midStep * i).toString(),
                         30f,
                         yPos,
                         textPaint
@@ -116,9 +116,9 @@ fun LineChart(
                     values.last()
                 }
                 val x = (index * barWidth) + paddingH
-                val y = heightCanvas - paddingH - (chartHeight * ((value - minValue) / howManyMoreThanZero)).toFloat()
+                val y = heightCanvas - paddingH - (chartHeight * ((value - minValue) / valueRange)).toFloat()
                 val x1 = ((index + 1) * barWidth) + paddingH
-                val y1 = heightCanvas - paddingH - (chartHeight * ((nextValue - minValue) / howManyMoreThanZero)).toFloat()
+                val y1 = heightCanvas - paddingH - (chartHeight * ((nextValue - minValue) / valueRange)).toFloat()
 
                 if (index == 0) {
                     path.moveTo(x, y)

@@ -37,8 +37,8 @@ fun DetailScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = ComposableSingletonsDetailScreenKt.lambda_1,
-                navigationIcon = { IconButton(onClick = onBackClicked, content = ComposableSingletonsDetailScreenKt.lambda_2) }
+                title = DetailTopBar.title,
+                navigationIcon = { IconButton(onClick = onBackClicked, content = DetailTopBar.backIcon) }
             )
         }
     ) { innerPadding ->

@@ -13,15 +13,15 @@ import androidx.compose.ui.text.style.TextAlign
  * Shared composable lambdas for the detail screen's top bar. Their content never changes, so each
  * instance can be reused across recompositions.
  */
-object ComposableSingletonsDetailScreenKt {
+object DetailTopBar {
   // Centered title of the detail screen's top bar
-  internal val lambda_1: @Composable () -> Unit = {
+  internal val title: @Composable () -> Unit = {
     Text(text = "Deteksi Penyakit Tanaman", modifier = Modifier.fillMaxWidth(), textAlign =
         TextAlign.Center)
   }
 
   // Back navigation icon of the detail screen's top bar
-  internal val lambda_2: @Composable () -> Unit = {
+  internal val backIcon: @Composable () -> Unit = {
     Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back")
   }
 }

@@ -40,8 +40,7 @@ class CameraViewModel(
                  executor,
                  onFinish = { bitmap ->
             Log.d("CameraViewModel", "Picture taken, updating state")
-            val cropedBitmap = bitmap.cropToSquare()
-            _bitmap.value = cropedBitmap
+            _bitmap.value = bitmap.cropToSquare()
             _uiState.value = _uiState.value.copy(isLoading = false)
             onFinish()
         })
